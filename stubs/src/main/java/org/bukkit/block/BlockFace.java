@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.block;
+
+public enum BlockFace {
+	DOWN(-1);
+
+	final int modY;
+
+	BlockFace(int modY) { this.modY = modY; }
+}

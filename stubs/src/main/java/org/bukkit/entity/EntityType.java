@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.entity;
+
+public enum EntityType {
+	LIGHTNING(false), ARROW(false), SMALL_FIREBALL(false), FIREBALL(false), ZOMBIE(true), SKELETON(true), PLAYER(true);
+
+	final boolean alive;
+
+	EntityType(boolean alive) { this.alive = alive; }
+
+	public boolean isAlive() { return alive; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.event;
+
+/** Every event here can be cancelled. */
+public abstract class Event {
+	boolean cancelled;
+
+	public boolean isCancelled() { return cancelled; }
+
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+	final Entity damager;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity entity, DamageCause cause) {
+		super(entity, cause);
+		this.damager = damager;
+	}
+
+	public Entity getDamager() { return damager; }
+}

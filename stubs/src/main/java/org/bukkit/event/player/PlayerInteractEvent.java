@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent {
+	final Action action;
+	final ItemStack item;
+	final Block clickedBlock;
+
+	public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock) {
+		super(player);
+		this.action = action;
+		this.item = item;
+		this.clickedBlock = clickedBlock;
+	}
+
+	public Action getAction() { return action; }
+
+	public ItemStack getItem() { return item; }
+
+	public Block getClickedBlock() { return clickedBlock; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent extends PlayerEvent {
+	public PlayerMoveEvent(Player player) { super(player); }
+}

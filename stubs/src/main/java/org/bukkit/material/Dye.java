@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API type: only what the plug-ins call.
+package org.bukkit.material;
+
+import org.bukkit.DyeColor;
+
+public class Dye extends MaterialData {
+	final DyeColor color;
+
+	public Dye(DyeColor color) { this.color = color; }
+
+	public DyeColor getColor() { return color; }
+}
