@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API type: only what the plug-ins call.
+// Stand-in for the Bukkit API type.
 package org.bukkit;
 
 /** In the order of the dye's damage value, 0 to 15. */

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API type: only what the plug-ins call.
+// Stand-in for the Bukkit API type.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API type: only what the plug-ins call.
+// Stand-in for the Bukkit API type.
 package org.bukkit.event.block;
 
 public enum Action { LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, RIGHT_CLICK_AIR }
