@@ -57,7 +57,7 @@ public class Server {
 		for (String line; (line = console.readLine()) != null;) {
 			if (line.trim().isEmpty() || line.startsWith("#")) continue;
 			try {
-				server.run(line.trim().split(" +"));
+				server.console(line.trim().split(" +"));
 			} catch (Exception e) {
 				print("error: " + e);
 			}
@@ -112,7 +112,7 @@ public class Server {
 		return event.isCancelled();
 	}
 
-	void run(String[] w) throws Exception {
+	void console(String[] w) throws Exception {
 		if (w[0].equals("join")) {
 			world.entities.add(new Player(world, w[1], w.length > 2 && w[2].equals("op")));
 			return;
