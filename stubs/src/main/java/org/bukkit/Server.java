@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -44,6 +45,12 @@ public class Server {
 	final PluginManager pluginManager = new PluginManager();
 	final List<JavaPlugin> plugins = new ArrayList<>();
 	final Map<String, Command> commands = new HashMap<>();
+	/** The console as a command sender: an op, whose messages are printed. */
+	static final CommandSender CONSOLE = new CommandSender() {
+		public void sendMessage(String message) { print("to console: " + message); }
+
+		public boolean isOp() { return true; }
+	};
 
 	public static void main(String[] args) throws Exception {
 		run(new File("."), args, new BufferedReader(new InputStreamReader(System.in)), System.out);
@@ -112,7 +119,19 @@ public class Server {
 		return event.isCancelled();
 	}
 
+	/** Runs the command w[1] for the sender, with the words after it as arguments. */
+	void command(CommandSender sender, String[] w) {
+		String label = w[1].substring(1);
+		Command command = commands.get(label.toLowerCase());
+		if (command == null) print("Unknown command " + label);
+		else if (!command.plugin.onCommand(sender, command, label, Arrays.copyOfRange(w, 2, w.length))) sender.sendMessage(command.usage.replace("<command>", label));
+	}
+
 	void console(String[] w) throws Exception {
+		if (w[0].equals("console")) {
+			command(CONSOLE, w);
+			return;
+		}
 		if (w[0].equals("join")) {
 			world.entities.add(new Player(world, w[1], w.length > 2 && w[2].equals("op")));
 			return;
@@ -127,10 +146,7 @@ public class Server {
 		ItemStack hand = inventory.getItemInHand();
 		String verb = w[1];
 		if (verb.startsWith("/")) {
-			String label = verb.substring(1);
-			Command command = commands.get(label.toLowerCase());
-			if (command == null) print("Unknown command " + label);
-			else if (!command.plugin.onCommand(p, command, label, Arrays.copyOfRange(w, 2, w.length))) p.sendMessage(command.usage.replace("<command>", label));
+			command(p, w);
 		} else if (verb.equals("move")) {
 			Location to = new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
 			p.teleport(to.setDirection(w.length > 7 ? new Vector(Double.parseDouble(w[5]), Double.parseDouble(w[6]), Double.parseDouble(w[7])) : p.getLocation().getDirection()));
@@ -147,7 +163,9 @@ public class Server {
 			call(new PlayerInteractEvent(p, Action.valueOf(w[2]), hand, w.length > 5 ? block(w, 3) : null));
 		} else if (verb.equals("break")) {
 			Block block = block(w, 2);
-			if (!call(new BlockBreakEvent(block, p))) block.breakNaturally(hand);
+			BlockBreakEvent event = new BlockBreakEvent(block, p);
+			event.setCancelled(w.length > 5);
+			if (!call(event)) block.breakNaturally(hand);
 		} else if (verb.equals("hit")) {
 			Entity target = player(w[2]);
 			if (target == null) target = world.spawnEntity(p.getLocation(), EntityType.valueOf(w[2]));

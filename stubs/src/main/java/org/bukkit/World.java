@@ -21,6 +21,7 @@ public class World {
 	public void playSound(Location at, Sound sound, float volume, float pitch) { Server.print("sound " + sound + " at " + at + " volume " + volume + " pitch " + pitch); }
 
 	public Entity spawnEntity(Location at, EntityType type) {
+		if (type == EntityType.LIGHTNING) throw new IllegalArgumentException("Cannot spawn an entity for " + type);
 		Entity e = type.isAlive() ? new LivingEntity(at, type) : new Entity(at, type);
 		entities.add(e);
 		Server.print("spawned " + type + " at " + at);

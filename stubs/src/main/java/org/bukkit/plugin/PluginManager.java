@@ -25,10 +25,11 @@ public class PluginManager {
 		}
 	}
 
-	/** Hands the event to each handler whose parameter type it is an instance of. */
+	/** Hands the event to each handler whose parameter type it is an instance of, unless it ignores a cancelled one. */
 	public void callEvent(Event event) throws IllegalAccessException {
 		for (int i = 0; i < handlers.size(); i++) {
 			if (!handlers.get(i).getParameterTypes()[0].isInstance(event)) continue;
+			if (event.isCancelled() && handlers.get(i).getAnnotation(EventHandler.class).ignoreCancelled()) continue;
 			try {
 				handlers.get(i).invoke(listeners.get(i), event);
 			} catch (InvocationTargetException e) {

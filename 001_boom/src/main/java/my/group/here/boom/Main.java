@@ -74,11 +74,8 @@ public class Main extends JavaPlugin implements Listener
 	
 	public boolean onCommand(final CommandSender sender, final Command cmd, String label, final String[] args)
 	{
-		// The cast runs before any name check, so a non-player sender such as the console throws
-		// ClassCastException on every command.
-		Player playerS = (Player) sender;
 		// Unlike the others, this name check is case-sensitive.
-		if(cmd.getName().equals("aps")  && playerS.isOp())
+		if(cmd.getName().equals("aps")  && sender.isOp())
 		{
 			sender.sendMessage("AdminPunishmentSet commands:");
 			sender.sendMessage("/apshelp");
@@ -105,8 +102,8 @@ public class Main extends JavaPlugin implements Listener
 		if (args.length > 0)
 		{
 			// Ops and dead players are never targeted. A non-op sender naming a valid target
-			// matches none of the else checks and reaches return false.
-			if (playerS.isOp() && player != null && !player.isOp() && !player.isDead())
+			// matches none of the else checks and is told so after them.
+			if (sender.isOp() && player != null && !player.isOp() && !player.isDead())
 			{
 				if (cmd.getName().equalsIgnoreCase("boom"))
 				{
@@ -143,7 +140,6 @@ public class Main extends JavaPlugin implements Listener
 				}
 				else if (cmd.getName().equalsIgnoreCase("zap"))
 				{
-					player.getWorld().spawnEntity(player.getLocation(), EntityType.LIGHTNING);
 					player.getWorld().strikeLightning(player.getLocation());
 					player.getWorld().strikeLightningEffect(player.getLocation());
 					return true;
@@ -308,6 +304,8 @@ public class Main extends JavaPlugin implements Listener
 					sender.sendMessage("Too late, the player is already dead. I'm sorry :'(");
 					return true;
 				}
+				sender.sendMessage("You don't have permission to use this command");
+				return true;
 			}
 		}
 		

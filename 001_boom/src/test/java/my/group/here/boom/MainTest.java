@@ -42,8 +42,8 @@ public class MainTest
 	@Test
 	public void explosions() throws Exception
 	{
-		String out = run("Steve /boom Alex", "Steve /nuke Alex", "Steve /ubernuke Alex");
-		assertTrue(out.contains("explosion" + AT + " power 1.5 fire false\n"));
+		String out = run("Steve /boom Alex", "console /boom Alex", "Steve /nuke Alex", "Steve /ubernuke Alex");
+		assertEquals(2, count(out, "explosion" + AT + " power 1.5 fire false\n"));
 		assertTrue(out.contains("explosion" + AT + " power 15.0 fire true\nsound EXPLODE" + AT + " volume 5.0 pitch 0.0\n"));
 		assertTrue(out.contains("sound LEVEL_UP" + AT + " volume 4.0 pitch 10.0\nsound EXPLODE" + AT + " volume 8.0 pitch -5.0\nsound EXPLODE" + AT
 				+ " volume 8.0 pitch 0.0\nsound EXPLODE" + AT + " volume 8.0 pitch 5.0\nexplosion" + AT + " power 50.0 fire true\nsound AMBIENCE_THUNDER" + AT));
@@ -53,7 +53,7 @@ public class MainTest
 	public void fireSlayAndZap() throws Exception
 	{
 		String out = run("Steve /fire Alex", "Steve /zap Alex", "Steve /slay Alex");
-		assertTrue(out.contains("Alex fire ticks 120\nspawned LIGHTNING" + AT + "\nlightning strike" + AT + "\nlightning effect" + AT + "\nAlex health 0.0\n"));
+		assertTrue(out.contains("Alex fire ticks 120\nlightning strike" + AT + "\nlightning effect" + AT + "\nAlex health 0.0\n"));
 	}
 	
 	@Test
@@ -115,7 +115,7 @@ public class MainTest
 	public void targetChecks() throws Exception
 	{
 		String out = run("join Bob", "Steve /boom Nobody", "Steve /boom Steve", "Steve /boom", "Alex /boom Bob", "Steve /slay Alex", "Steve /boom Alex");
-		assertTrue(out.contains("to Steve: Player not found\nto Steve: Target player is op\nto Steve: /boom <player>\nto Alex: /boom <player>\nAlex health 0.0\n"
+		assertTrue(out.contains("to Steve: Player not found\nto Steve: Target player is op\nto Steve: /boom <player>\nto Alex: You don't have permission to use this command\nAlex health 0.0\n"
 				+ "to Steve: Too late, the player is already dead. I'm sorry :'(\n"));
 		assertFalse(out.contains("explosion"));
 	}

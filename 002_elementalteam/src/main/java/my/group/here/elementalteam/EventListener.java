@@ -329,7 +329,7 @@ public class EventListener implements Listener {
 
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBreakBlock(BlockBreakEvent evt) {
 		
 		// EarthTeam gets extra ore drops. The ranges are coal 1–4, gold and iron 1–3, diamond and

@@ -110,9 +110,10 @@ public class EventListenerTest {
 
 	@Test
 	public void earthTeamGetsBonusOre() throws Exception {
-		String out = run("set 0 63 0 COAL_ORE", "set 1 63 0 COAL_ORE", "Rocky break 0 63 0", "Pyro break 1 63 0");
+		String out = run("set 0 63 0 COAL_ORE", "set 1 63 0 COAL_ORE", "set 2 63 0 COAL_ORE", "Rocky break 0 63 0", "Pyro break 1 63 0",
+				"Rocky break 2 63 0 cancelled");
 		assertTrue(out, out.matches("(?s).*\ndropped [1-4] COAL at 0.0 63.0 0.0\nblock 0 63 0 set to AIR\ncancelled BlockBreakEvent\n"
-				+ "block 1 63 0 set to AIR\ndropped 1 COAL_ORE at 1.0 63.0 0.0\n"));
+				+ "block 1 63 0 set to AIR\ndropped 1 COAL_ORE at 1.0 63.0 0.0\ncancelled BlockBreakEvent\n"));
 	}
 
 	@Test
