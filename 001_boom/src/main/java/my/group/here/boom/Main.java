@@ -275,7 +275,6 @@ public class Main extends JavaPlugin implements Listener
 						player.getInventory().clear();
 						itemStackDrop(inventoryStack, player);
 					}
-					inventoryStack = pi.getArmorContents();
 				    // Armor pieces are dropped one by one, then all four slots are emptied with
 				    // nulls.
 				    if(pi.getHelmet()!=null)player.getWorld().dropItemNaturally(player.getLocation().add(0,2,0), pi.getHelmet());
